@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
@@ -24,14 +25,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PrivacyPolicyTest {
 
     @Test
-    public void launcherRegistersItselfAndOpensTheConsentScreen() {
+    public void launcherRegistersItselfAndOpensTheConsentScreenThenBothScreens() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(Privacy_Policy_Activity.class.getName(), nextScreen(main));
 
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Privacy_Policy_Activity.class.getName(), next.getComponent().getClassName());
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        assertEquals(Send_Data_Drive.class.getName(), nextScreen(main));
+        buttons.getChildAt(1).performClick();
+        assertEquals(Receive_Data.class.getName(), nextScreen(main));
 
         Shared.removeActivity("mainActivity");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void registryKeepsTheFirstActivityUnderAName() {
+        Activity first = Robolectric.setupActivity(Receive_Data.class);
+        Activity second = Robolectric.setupActivity(Receive_Data.class);
+        Shared.addActivities("screen", first);
+        Shared.addActivities("screen", second);
+
+        Shared.removeActivity("screen");
+
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
     }
 
     @Test
@@ -63,6 +81,10 @@ public class PrivacyPolicyTest {
                 .getBoolean("privacy", false));
         assertTrue(main.get().isFinishing());
         assertTrue(consent.isFinishing());
+    }
+
+    private static String nextScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     private Privacy_Policy_Activity confirm(int choice) {
