@@ -45,10 +45,11 @@ public class Privacy_Policy_Activity extends AppCompatActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If nothing is checked this id is -1, findViewById returns null and the getText
-                // call below throws.
+                // If nothing is checked this id is -1 and findViewById returns null: the tap is
+                // ignored and the user stays to choose.
                 int selectedId = rdAgree.getCheckedRadioButtonId();
                 radioButton = (RadioButton) findViewById(selectedId);
+                if (radioButton == null) return;
 
                 // The choice is matched by its visible label text, so renaming the radio label in
                 // the layout changes this outcome.

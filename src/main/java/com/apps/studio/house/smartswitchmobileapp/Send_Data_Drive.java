@@ -99,8 +99,8 @@ public class Send_Data_Drive extends MopubInitilizer {
             public void onClick(View v) {
                 sendAnalytic("contacts");
                 // A last signed-in account can exist while driveServiceHelper is still null, for
-                // example before handleSignInIntent has finished, and then the upload throws.
-                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null) {
+                // example before handleSignInIntent has finished, so sign-in is asked again then.
+                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null || driveServiceHelper == null) {
                     Toast.makeText(Send_Data_Drive.this, "Please Signin to Continue", Toast.LENGTH_SHORT).show();
                     requestSignIn();
                 } else {
@@ -115,7 +115,7 @@ public class Send_Data_Drive extends MopubInitilizer {
                 // Upload file to Drive:
                 sendAnalytic("call_logs");
 
-                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null || driveServiceHelper == null) {
                     Toast.makeText(Send_Data_Drive.this, "Please Signin to Continue", Toast.LENGTH_SHORT).show();
                     requestSignIn();
                 } else {
@@ -129,7 +129,7 @@ public class Send_Data_Drive extends MopubInitilizer {
             @Override
             public void onClick(View v) {
 
-                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null || driveServiceHelper == null) {
                     Toast.makeText(Send_Data_Drive.this, "Please Signin to Continue", Toast.LENGTH_SHORT).show();
                     requestSignIn();
                 } else {
@@ -142,7 +142,7 @@ public class Send_Data_Drive extends MopubInitilizer {
             public void onClick(View v) {
 
                 sendAnalytic("messages");
-                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null || driveServiceHelper == null) {
                     Toast.makeText(Send_Data_Drive.this, "Please Signin to Continue", Toast.LENGTH_SHORT).show();
                     requestSignIn();
                 } else {
@@ -157,7 +157,7 @@ public class Send_Data_Drive extends MopubInitilizer {
             @Override
             public void onClick(View v) {
 
-                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(Send_Data_Drive.this) == null || driveServiceHelper == null) {
                     Toast.makeText(Send_Data_Drive.this, "Please Signin to Continue", Toast.LENGTH_SHORT).show();
                     requestSignIn();
                 } else {

@@ -24,17 +24,17 @@ public class Shared extends AppCompatActivity {
         // The map is created on first use; a null activity is ignored.
         if (screenStack == null) screenStack = new HashMap<String, Activity>();
         // The first registration under a name wins; later ones under the same name are dropped
-        // while it is present.
+        // while it is alive.
         if (activity != null)
-            if (!screenStack.containsKey(activityName))
+            if (!screenStack.containsKey(activityName) || screenStack.get(activityName).isDestroyed())
                 screenStack.put(activityName, activity);
     }
 
     public static void removeActivity(String Activityname) {
         if (screenStack != null && screenStack.size() > 0) {
             Activity activity = screenStack.get(Activityname);
-            // An entry whose activity is already destroyed stays in the map, so a new registration
-            // under that name is refused.
+            // An entry whose activity is already destroyed stays in the map until a new
+            // registration under that name replaces it.
             if (activity != null)
                 if (!activity.isDestroyed()) {
                     activity.finish();

@@ -91,7 +91,7 @@ public class Singeltons {
         if (mopubInterstitial != null && mopubInterstitial.isReady()) {
 
             // rel_ad stays visible for the 2000 ms delay before the ad shows; its empty click
-            // listener consumes taps meant for views beneath it.
+            // listener consumes taps meant for views beneath it. A screen left meanwhile shows none.
             rel_ad.setVisibility(View.VISIBLE);
             rel_ad.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,6 +103,7 @@ public class Singeltons {
                 @Override
                 public void run() {
                     rel_ad.setVisibility(View.GONE);
+                    if (!rel_ad.isAttachedToWindow()) return;
                     mopubInterstitial.show();
                 }
             }, 2000);

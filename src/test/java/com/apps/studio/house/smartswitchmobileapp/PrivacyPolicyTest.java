@@ -53,10 +53,31 @@ public class PrivacyPolicyTest {
     }
 
     @Test
+    public void registryTakesANewActivityInPlaceOfADestroyedOne() {
+        ActivityController<Receive_Data> first = Robolectric.buildActivity(Receive_Data.class).setup();
+        Shared.addActivities("reopened", first.get());
+        first.destroy();
+        Activity second = Robolectric.setupActivity(Receive_Data.class);
+        Shared.addActivities("reopened", second);
+
+        Shared.removeActivity("reopened");
+
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
     public void agreeThenConfirmClosesTheConsentScreen() {
         Privacy_Policy_Activity consent = confirm(R.id.rb_agree);
 
         assertTrue(consent.isFinishing());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void confirmWithNothingCheckedStaysWithoutWarning() {
+        Privacy_Policy_Activity consent = confirm(-1);
+
+        assertFalse(consent.isFinishing());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -61,7 +61,7 @@ public class SendDataDriveTest {
     private final Drive drive = new Drive.Builder(server, new GsonFactory(), null).build();
 
     @Test
-    public void signInIsAskedOnStartAndAgainFromACardWhenSignedOut() {
+    public void signInIsAskedOnStartAndAgainFromACardUntilTheHelperIsBuilt() {
         GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         Send_Data_Drive screen = Robolectric.setupActivity(Send_Data_Drive.class);
         ShadowActivity shadow = shadowOf(screen);
@@ -70,6 +70,11 @@ public class SendDataDriveTest {
         screen.findViewById(R.id.contacts_data).performClick();
 
         assertEquals("Please Signin to Continue", ShadowToast.getTextOfLatestToast());
+        assertEquals(400, shadow.getNextStartedActivityForResult().requestCode);
+
+        // A remembered account whose sign-in prompt was left unfinished on this launch.
+        remember();
+        screen.findViewById(R.id.setting_data).performClick();
         assertEquals(400, shadow.getNextStartedActivityForResult().requestCode);
     }
 
@@ -124,11 +129,15 @@ public class SendDataDriveTest {
     }
 
     private Send_Data_Drive signedIn() {
-        // Plays the sign-in service: stores the account where GoogleSignIn.getLastSignedInAccount reads it.
-        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.createDefault());
+        remember();
         Send_Data_Drive screen = Robolectric.setupActivity(Send_Data_Drive.class);
         screen.driveServiceHelper = new DriveServiceHelper(drive);
         return screen;
+    }
+
+    private static void remember() {
+        // Plays the sign-in service: stores the account where GoogleSignIn.getLastSignedInAccount reads it.
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.createDefault());
     }
 
     private static File downloads() {
