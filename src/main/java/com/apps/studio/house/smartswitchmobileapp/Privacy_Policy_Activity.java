@@ -39,8 +39,8 @@ public class Privacy_Policy_Activity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        rdAgree = (RadioGroup) findViewById(R.id.rd_group);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        rdAgree = findViewById(R.id.rd_group);
+        btnConfirm = findViewById(R.id.btn_confirm);
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class Privacy_Policy_Activity extends AppCompatActivity {
                 // If nothing is checked this id is -1 and findViewById returns null: the tap is
                 // ignored and the user stays to choose.
                 int selectedId = rdAgree.getCheckedRadioButtonId();
-                radioButton = (RadioButton) findViewById(selectedId);
+                radioButton = findViewById(selectedId);
                 if (radioButton == null) return;
 
                 // The choice is matched by its visible label text, so renaming the radio label in

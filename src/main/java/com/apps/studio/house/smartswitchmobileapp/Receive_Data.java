@@ -21,8 +21,8 @@ public class  Receive_Data extends AppCompatActivity {
         setContentView(R.layout.activity_receive__data);
 
         // Both cards must exist in activity_receive__data or the listener calls below throw.
-        CardView drive_data = (CardView) findViewById(R.id.drive_data);
-        CardView file_data = (CardView) findViewById(R.id.file_data);
+        CardView drive_data = findViewById(R.id.drive_data);
+        CardView file_data = findViewById(R.id.file_data);
 
         drive_data.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,9 +46,7 @@ public class  Receive_Data extends AppCompatActivity {
                 share.putExtra(Intent.EXTRA_SUBJECT, "Insert Subject here");
                 share.putExtra(Intent.EXTRA_TEXT,  Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + "contacts_export.xml");
 
-                // Create intent to show chooser
-                Intent chooser = Intent.createChooser(share, "Share via");
-                startActivity(chooser);
+                startActivity(Intent.createChooser(share, "Share via"));
             }
         });
     }
