@@ -17,7 +17,7 @@ import java.util.HashMap;
  * rel_ad overlay.
  */
 public class MopubInitilizer extends AppCompatActivity {
-    Singeltons singletonexample;
+    Singeltons singletons;
     RelativeLayout rel_ad;
 
     public void loadMopubBannerBottom() {

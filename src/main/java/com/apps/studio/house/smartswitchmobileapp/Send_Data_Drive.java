@@ -63,12 +63,12 @@ public class Send_Data_Drive extends MopubInitilizer {
         loadMopubBannerBottom();
         AlertWithNative(lv);
         loadInterstialMopub();
-        // singletonexample and rel_ad come from MopubInitilizer.
-        singletonexample = Singeltons.getInstance();
+        // singletons and rel_ad come from MopubInitilizer.
+        singletons = Singeltons.getInstance();
         // The interstitial is shown only if one finished loading earlier; otherwise nothing is
         // loaded from here.
-        if (singletonexample.mopubInterstitial != null && singletonexample.mopubInterstitial.isReady()) {
-            singletonexample.requestMopubInterstial(rel_ad);
+        if (singletons.mopubInterstitial != null && singletons.mopubInterstitial.isReady()) {
+            singletons.requestMopubInterstial(rel_ad);
         }
     }
 
@@ -180,10 +180,10 @@ public class Send_Data_Drive extends MopubInitilizer {
      * Returns true when a package with this name is installed; the lookup throwing
      * NameNotFoundException means it is not.
      */
-    private boolean appInstalledOrNot(final String uri) {
+    private boolean appInstalledOrNot(final String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

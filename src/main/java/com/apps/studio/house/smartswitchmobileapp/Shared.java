@@ -30,15 +30,15 @@ public class Shared extends AppCompatActivity {
                 screenStack.put(activityName, activity);
     }
 
-    public static void removeActivity(String Activityname) {
+    public static void removeActivity(String activityName) {
         if (screenStack != null && screenStack.size() > 0) {
-            Activity activity = screenStack.get(Activityname);
+            Activity activity = screenStack.get(activityName);
             // An entry whose activity is already destroyed stays in the map until a new
             // registration under that name replaces it.
             if (activity != null)
                 if (!activity.isDestroyed()) {
                     activity.finish();
-                    screenStack.remove(Activityname);
+                    screenStack.remove(activityName);
                 }
         }
     }
